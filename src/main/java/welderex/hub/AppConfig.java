@@ -1,6 +1,10 @@
 package welderex.hub;
 
 public class AppConfig {
+    /**
+     * 购买状态，只由支付模块写入；支付模块不在本构建中，因此保持 0。
+     */
+    private static int learnMode;
 
     public static boolean isOfflineMode() {
         return PreferenceManager.getInstance().isOfflineMode();
@@ -11,9 +15,9 @@ public class AppConfig {
     }
 
     /**
-     * 0 = 未购买；只有支付模块会改变它。
+     * 0 = 未购买。
      */
     public static int getLearnMode() {
-        return PreferenceManager.getInstance().getLearnMode();
+        return learnMode;
     }
 }

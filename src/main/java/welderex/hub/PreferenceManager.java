@@ -123,11 +123,4 @@ public class PreferenceManager {
     public boolean isNewStudyMode() {
         return preferences().getBoolean("new_study_mode", false);
     }
-
-    /**
-     * 购买状态，由支付模块写入；0 表示未购买。
-     */
-    public int getLearnMode() {
-        return preferences().getInt("learn_mode", 0);
-    }
 }

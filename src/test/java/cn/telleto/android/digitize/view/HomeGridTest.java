@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.FileWriter;
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,7 @@ import com.welderex.account.api.LoginActivity;
 import com.welderex.framework.api.WelderexAppAccountApi;
 import com.welderex.framework.repo.db.pojo.AppAccountInfo;
 
+import welderex.hub.AppConfig;
 import welderex.hub.DictFileUtil;
 import welderex.hub.PreferenceManager;
 
@@ -98,9 +100,16 @@ public class HomeGridTest {
     }
 
     @Test
-    public void boughtLearnModeUnlocksEveryChapter() {
-        app.getSharedPreferences(PreferenceManager.NAME, Context.MODE_PRIVATE).edit().putInt("learn_mode", 1).commit();
-        assertEquals("\ue676", circle(launch(), 3).getText());
+    public void boughtLearnModeUnlocksEveryChapter() throws Exception {
+        // Only billing, which this build does not hold, sets the purchase state.
+        Field learnMode = AppConfig.class.getDeclaredField("learnMode");
+        learnMode.setAccessible(true);
+        learnMode.setInt(null, 1);
+        try {
+            assertEquals("\ue676", circle(launch(), 3).getText());
+        } finally {
+            learnMode.setInt(null, 0);
+        }
     }
 
     @Test
