@@ -24,6 +24,8 @@ public class MemoDao {
         T read(Cursor cursor);
     }
 
+    private static final RowReader<MemoItem> ITEM_READER = c -> new MemoItem(c.getString(0), c.getLong(1), c.getInt(2));
+
     private static <T> List<T> query(String sql, RowReader<T> reader, String... args) {
         List<T> list = new ArrayList<>();
         Cursor cursor = null;
@@ -55,16 +57,14 @@ public class MemoDao {
     }
 
     public static List<MemoItem> getItemList(String table) {
-        return query("select wid, update_time, stat from " + table,
-                c -> new MemoItem(c.getString(0), c.getLong(1), c.getInt(2)));
+        return query("select wid, update_time, stat from " + table, ITEM_READER);
     }
 
     /**
      * 待同步的生词：stat 1（新增/修改）或 2（删除）。
      */
     public static List<MemoItem> getSyncItemList(String table) {
-        return query("select wid, update_time, stat from " + table + " where stat in (1, 2)",
-                c -> new MemoItem(c.getString(0), c.getLong(1), c.getInt(2)));
+        return query("select wid, update_time, stat from " + table + " where stat in (1, 2)", ITEM_READER);
     }
 
     /**
