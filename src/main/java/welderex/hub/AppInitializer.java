@@ -101,7 +101,7 @@ public class AppInitializer {
                 }
             }
             if (!StringUtil.isEmpty(AppBuildConfig.APP_CODE)) {
-                path = DictFileUtil.getDictDir() + ".dict";
+                path = DictFileUtil.getDictDir() + AppBuildConfig.APP_CODE + ".dict";
                 if (DictFileUtil.exists(path)) {
                     DictFileUtil.delete(path);
                 }

@@ -231,7 +231,6 @@ public class DictApiUrls {
         builder.append("/");
         builder.append(dictIndex);
         builder.append("/");
-        builder.append("/");
         // 去掉扩展名后取md5的第6到第15位
         builder.append(StringUtil.md5("" + wordMd5.substring(0, wordMd5.lastIndexOf("."))).substring(6, 15).toLowerCase());
         builder.append("/");

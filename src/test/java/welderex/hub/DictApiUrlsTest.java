@@ -94,7 +94,7 @@ public class DictApiUrlsTest {
 
     @Test
     public void audioPathUsesPartOfTheNameMd5() {
-        assertEquals("https://audio.welderex.com/audio/12007/3//" + StringUtil.md5("hello world").substring(6, 15)
+        assertEquals("https://audio.welderex.com/audio/12007/3/" + StringUtil.md5("hello world").substring(6, 15)
                 + "/hello%20world.mp3", DictApiUrls.buildAudioPathUrl("3", "hello world.mp3"));
     }
 
