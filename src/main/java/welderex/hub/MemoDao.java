@@ -68,12 +68,16 @@ public class MemoDao {
     }
 
     /**
-     * 用户所有未删除生词本中的 uwid。
+     * 用户所有未删除生词本中的 uwid；几个生词本共用的表只读一次。
      */
     public static Set<String> getUwidSet(String uid) {
-        Set<String> uwids = new LinkedHashSet<>();
+        Set<String> tables = new LinkedHashSet<>();
         for (MemoCategory category : getCategoryList(uid, true, false)) {
-            uwids.addAll(getWordsMap(category.getTableName(), uid).keySet());
+            tables.add(category.getTableName());
+        }
+        Set<String> uwids = new LinkedHashSet<>();
+        for (String table : tables) {
+            uwids.addAll(getWordsMap(table, uid).keySet());
         }
         return uwids;
     }
