@@ -8,11 +8,8 @@ public class WelderexAccountModuleApi {
     public static final Companion Companion = new Companion();
 
     public static final class Companion {
-        private int appIconRes;
-
         public void initWelderexAccountModule(boolean flag1, boolean flag2, boolean flag3, int appIconRes,
                                               Object option, boolean flag4) {
-            this.appIconRes = appIconRes;
         }
     }
 }
