@@ -124,34 +124,34 @@ public class MainFragmentRealize implements BaseViewRealize {
      */
     @Override
     public void findViewOfBase() {
-        studyNameTextViewKca01Kcb00 = (TextView) view.findViewById(R.id.studyNameTextView_kca01_kcb00);
-        studyNameTextViewKca01Kcb01 = (TextView) view.findViewById(R.id.studyNameTextView_kca01_kcb01);
-        studyNameTextViewKca01Kcb02 = (TextView) view.findViewById(R.id.studyNameTextView_kca01_kcb02);
-        studyNameTextViewKca01Kcb03 = (TextView) view.findViewById(R.id.studyNameTextView_kca01_kcb03);
-        studyNameTextViewKca01Kcb04 = (TextView) view.findViewById(R.id.studyNameTextView_kca01_kcb04);
+        studyNameTextViewKca01Kcb00 = view.findViewById(R.id.studyNameTextView_kca01_kcb00);
+        studyNameTextViewKca01Kcb01 = view.findViewById(R.id.studyNameTextView_kca01_kcb01);
+        studyNameTextViewKca01Kcb02 = view.findViewById(R.id.studyNameTextView_kca01_kcb02);
+        studyNameTextViewKca01Kcb03 = view.findViewById(R.id.studyNameTextView_kca01_kcb03);
+        studyNameTextViewKca01Kcb04 = view.findViewById(R.id.studyNameTextView_kca01_kcb04);
 
-        studyNameTextViewKca02Kcb01 = (TextView) view.findViewById(R.id.studyNameTextView_kca02_kcb01);
-        studyNameTextViewKca02Kcb02 = (TextView) view.findViewById(R.id.studyNameTextView_kca02_kcb02);
+        studyNameTextViewKca02Kcb01 = view.findViewById(R.id.studyNameTextView_kca02_kcb01);
+        studyNameTextViewKca02Kcb02 = view.findViewById(R.id.studyNameTextView_kca02_kcb02);
 
-        circleStateViewKca01Kcb00 = (CircleStateView) view.findViewById(R.id.circleStateView_kca01_kcb00);
-        circleStateViewKca01Kcb01 = (CircleStateView) view.findViewById(R.id.circleStateView_kca01_kcb01);
-        circleStateViewKca01Kcb02 = (CircleStateView) view.findViewById(R.id.circleStateView_kca01_kcb02);
-        circleStateViewKca01Kcb03 = (CircleStateView) view.findViewById(R.id.circleStateView_kca01_kcb03);
-        circleStateViewKca01Kcb04 = (CircleStateView) view.findViewById(R.id.circleStateView_kca01_kcb04);
+        circleStateViewKca01Kcb00 = view.findViewById(R.id.circleStateView_kca01_kcb00);
+        circleStateViewKca01Kcb01 = view.findViewById(R.id.circleStateView_kca01_kcb01);
+        circleStateViewKca01Kcb02 = view.findViewById(R.id.circleStateView_kca01_kcb02);
+        circleStateViewKca01Kcb03 = view.findViewById(R.id.circleStateView_kca01_kcb03);
+        circleStateViewKca01Kcb04 = view.findViewById(R.id.circleStateView_kca01_kcb04);
 
-        circleStateViewKca02Kcb01 = (CircleStateView) view.findViewById(R.id.circleStateView_kca02_kcb01);
-        circleStateViewKca02Kcb02 = (CircleStateView) view.findViewById(R.id.circleStateView_kca02_kcb02);
+        circleStateViewKca02Kcb01 = view.findViewById(R.id.circleStateView_kca02_kcb01);
+        circleStateViewKca02Kcb02 = view.findViewById(R.id.circleStateView_kca02_kcb02);
 
-        viewKca01Kcb00 = (RelativeLayout) view.findViewById(R.id.view_kca01_kcb00);
-        viewKca01Kcb01 = (RelativeLayout) view.findViewById(R.id.view_kca01_kcb01);
-        viewKca01Kcb02 = (RelativeLayout) view.findViewById(R.id.view_kca01_kcb02);
-        viewKca01Kcb03 = (RelativeLayout) view.findViewById(R.id.view_kca01_kcb03);
-        viewKca01Kcb04 = (RelativeLayout) view.findViewById(R.id.view_kca01_kcb04);
+        viewKca01Kcb00 = view.findViewById(R.id.view_kca01_kcb00);
+        viewKca01Kcb01 = view.findViewById(R.id.view_kca01_kcb01);
+        viewKca01Kcb02 = view.findViewById(R.id.view_kca01_kcb02);
+        viewKca01Kcb03 = view.findViewById(R.id.view_kca01_kcb03);
+        viewKca01Kcb04 = view.findViewById(R.id.view_kca01_kcb04);
 
-        viewKca02Kcb01 = (RelativeLayout) view.findViewById(R.id.view_kca02_kcb01);
-        viewKca02Kcb02 = (RelativeLayout) view.findViewById(R.id.view_kca02_kcb02);
+        viewKca02Kcb01 = view.findViewById(R.id.view_kca02_kcb01);
+        viewKca02Kcb02 = view.findViewById(R.id.view_kca02_kcb02);
 
-        home_index_layout = (LinearLayout) view.findViewById(R.id.home_index_layout);
+        home_index_layout = view.findViewById(R.id.home_index_layout);
 
         // These lists are appended on every call, so this method must run once per inflated view
         // for index i to stay tied to slot i.

@@ -46,8 +46,8 @@ public class PlanFamiliarView extends LinearLayout {
         addView(parentView, layoutParams);
 
         colorView = parentView.findViewById(R.id.familiarColorView);
-        nameTextView = (TextView) parentView.findViewById(R.id.familiarNameTextView);
-        numTextView = (TextView) parentView.findViewById(R.id.familiarNumTextView);
+        nameTextView = parentView.findViewById(R.id.familiarNameTextView);
+        numTextView = parentView.findViewById(R.id.familiarNumTextView);
     }
 
     public void bindFamiliar(int familiar, int num, boolean isFormateNum) {

@@ -67,8 +67,8 @@ public class SettingNumDialog extends AlertDialog implements View.OnClickListene
     }
 
     private void findViews() {
-        controlButton = (Button) findViewById(R.id.num_control);
-        okButton = (Button) findViewById(R.id.btn_num_ok);
+        controlButton = findViewById(R.id.num_control);
+        okButton = findViewById(R.id.btn_num_ok);
     }
 
     private Context context;
@@ -207,13 +207,13 @@ public class SettingNumDialog extends AlertDialog implements View.OnClickListene
 
         setContentView(R.layout.dialog_setting_num);
         findViews();
-        startWheel = (WheelView) findViewById(R.id.country1);
+        startWheel = findViewById(R.id.country1);
         startWheel.setVisibleItems(3);
         startWheel.setViewAdapter(new CountryWheelAdapter(context));
         // 1073741823 % 24 = 15, so both wheels open on "16:00", far from either end of the range.
         startWheel.setCurrentItem(1073741823);
 
-        endWheel = (WheelView) findViewById(R.id.country2);
+        endWheel = findViewById(R.id.country2);
         endWheel.setVisibleItems(3);
         endWheel.setViewAdapter(new CountryWheelAdapter(context));
 
