@@ -306,7 +306,7 @@ public class MainFragmentRealize implements BaseViewRealize {
         circleStateView.get(i).refresh();
     }
 
-    private QuestionEntity updataQecX(final String key, QuestionEntity be, Boolean isFree, String uwid) {
+    private QuestionEntity updateChildren(final String key, QuestionEntity be, Boolean isFree, String uwid) {
         List<QuestionEntity> children = be.getChildren();
         // With no children the entity is stored as it is and becomes the source for clicks.
         if (StringUtil.isNullOrEmpty(children)) {
@@ -367,7 +367,7 @@ public class MainFragmentRealize implements BaseViewRealize {
 
     @Override
     public QuestionEntity updataData(String key, QuestionEntity be, Boolean isFree, String uwid) {
-        return updataQecX(key, be, isFree, uwid);
+        return updateChildren(key, be, isFree, uwid);
     }
 
     /**
