@@ -165,9 +165,9 @@ public class SettingNumDialog extends AlertDialog implements View.OnClickListene
 
     }
 
-    private class CountryWheelAdapter
+    private class TimeWheelAdapter
             extends WheelTextAdapter {
-        protected CountryWheelAdapter(Context context) {
+        protected TimeWheelAdapter(Context context) {
 
             super(context, R.layout.country_layout, 0);
         }
@@ -209,13 +209,13 @@ public class SettingNumDialog extends AlertDialog implements View.OnClickListene
         findViews();
         startWheel = findViewById(R.id.country1);
         startWheel.setVisibleItems(3);
-        startWheel.setViewAdapter(new CountryWheelAdapter(context));
+        startWheel.setViewAdapter(new TimeWheelAdapter(context));
         // 1073741823 % 24 = 15, so both wheels open on "16:00", far from either end of the range.
         startWheel.setCurrentItem(1073741823);
 
         endWheel = findViewById(R.id.country2);
         endWheel.setVisibleItems(3);
-        endWheel.setViewAdapter(new CountryWheelAdapter(context));
+        endWheel.setViewAdapter(new TimeWheelAdapter(context));
 
         endWheel.addChangingListener(changeListener);
 
