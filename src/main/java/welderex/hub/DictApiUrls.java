@@ -223,16 +223,14 @@ public class DictApiUrls {
         // Builds a direct file path with no common parameters. wordMd5 must contain a '.'.
         // Otherwise lastIndexOf returns -1 and substring throws.
         int appId = 12007;
-        String url = baseScheme;
-        url = url + "audio.welderex.com/";
-        StringBuilder builder = new StringBuilder(url);
+        StringBuilder builder = new StringBuilder(baseScheme + "audio.welderex.com/");
         builder.append("audio/");
         builder.append(appId);
         builder.append("/");
         builder.append(dictIndex);
         builder.append("/");
         // 去掉扩展名后取md5的第6到第15位
-        builder.append(StringUtil.md5("" + wordMd5.substring(0, wordMd5.lastIndexOf("."))).substring(6, 15).toLowerCase());
+        builder.append(StringUtil.md5(wordMd5.substring(0, wordMd5.lastIndexOf("."))).substring(6, 15).toLowerCase());
         builder.append("/");
         // Only spaces are escaped, and every other character is kept as is.
         String encodeWord = wordMd5.replaceAll(" ", "%20");
@@ -405,8 +403,7 @@ public class DictApiUrls {
             if (categoryList == null || categoryList.size() <= 0) {
                 scb = null;
             } else {
-                int maxCategoryId = Integer.parseInt("3000000");
-                int maxUnclassifiedId = Integer.parseInt("1000");
+                int maxCategoryId = 3000000;
                 for (MemoCategory category : categoryList) {
                     JSONObject scbData = new JSONObject();
                     String categoryID = String.valueOf(category.getCategoryID());
@@ -416,7 +413,7 @@ public class DictApiUrls {
                     // Categories with an id of at least 3000000, of at most 0, or equal to 1000
                     // send the wids from their own table. All other categories send the user's
                     // whole uwid set.
-                    if (category.getCategoryID() >= maxCategoryId || category.getCategoryID() <= 0 || category.getCategoryID() == maxUnclassifiedId) {
+                    if (category.getCategoryID() >= maxCategoryId || category.getCategoryID() <= 0 || category.getCategoryID() == MemoDao.UNCLASSIFIED_ID) {
                         List<MemoItem> lst = MemoDao.getItemList(category.getTableName());
                         if (lst != null && lst.size() > 0) {
                             StringBuffer uwids = new StringBuffer();
@@ -524,9 +521,9 @@ public class DictApiUrls {
             if (firstIndex < 10)
                 code = code + (char) (firstIndex + '0');
             else if (firstIndex < 36)
-                code = code + (char) (firstIndex - 10L + 'A');
+                code = code + (char) (firstIndex - 10 + 'A');
             else
-                code = code + (char) (firstIndex - 36L + 'a');
+                code = code + (char) (firstIndex - 36 + 'a');
             // The second character uses the same mapping on the hex digits at positions 8, 10, 12
             // and 14.
             int secondIndex = ((Integer.parseInt(String.valueOf(md5Sign.charAt(8)), 16) << 12)
@@ -536,9 +533,9 @@ public class DictApiUrls {
             if (secondIndex < 10)
                 code = code + (char) (secondIndex + '0');
             else if (secondIndex < 36)
-                code = code + (char) (secondIndex - 10L + 'A');
+                code = code + (char) (secondIndex - 10 + 'A');
             else
-                code = code + (char) (secondIndex - 36L + 'a');
+                code = code + (char) (secondIndex - 36 + 'a');
         } catch (Exception e) {
             WelderexLogApi.INSTANCE.exception(TAG, e);
         }
@@ -559,8 +556,7 @@ public class DictApiUrls {
             if (categoryList == null || categoryList.size() <= 0) {
                 scb = null;
             } else {
-                int maxCategoryId = Integer.parseInt("3000000");
-                int maxUnclassifiedId = Integer.parseInt("1000");
+                int maxCategoryId = 3000000;
                 for (MemoCategory category : categoryList) {
                     JSONObject scbData = new JSONObject();
                     String categoryID = String.valueOf(category.getCategoryID());
@@ -581,7 +577,7 @@ public class DictApiUrls {
                         default:
                             break;
                     }
-                    if (category.getCategoryID() >= maxCategoryId || category.getCategoryID() <= 0 || category.getCategoryID() == maxUnclassifiedId) {
+                    if (category.getCategoryID() >= maxCategoryId || category.getCategoryID() <= 0 || category.getCategoryID() == MemoDao.UNCLASSIFIED_ID) {
                         List<MemoItem> lst = MemoDao.getSyncItemList(category.getTableName());
                         if (lst != null && lst.size() > 0) {
                             for (MemoItem item : lst) {

@@ -17,7 +17,7 @@ import cn.telleto.android.digitize.memo.MemoItem;
  * （默认为 memo_item），memo_familiar 是熟悉度记录，memo_version 是同步版本号。
  */
 public class MemoDao {
-    private static final int UNCLASSIFIED_ID = 1000;
+    static final int UNCLASSIFIED_ID = 1000;
     private static final int STAT_DELETED = 3;
 
     private interface RowReader<T> {
